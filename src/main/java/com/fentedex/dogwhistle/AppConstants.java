@@ -1,0 +1,4 @@
+package com.fentedex.dogwhistle;
+
+public final class AppConstants {
+}

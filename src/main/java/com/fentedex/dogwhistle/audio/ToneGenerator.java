@@ -1,0 +1,61 @@
+package com.fentedex.dogwhistle.audio;
+
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+
+@SuppressWarnings("deprecation")
+public class ToneGenerator{
+	
+	final private int sampleRate = 44100;
+	final private int channelConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+    final private int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
+    AudioTrack track;
+    public AudioManager  audioManager ;
+    float volume;
+    boolean playing = false;
+
+    double frequency = 1;
+
+    public ToneGenerator() {
+    	
+    	int bufize = AudioTrack.getMinBufferSize(sampleRate,channelConfig,audioFormat);
+    	// The buffer is twice the platform minimum, which leaves headroom so streaming writes of
+    	// one second of samples do not underrun.
+    	track = new AudioTrack(AudioManager.STREAM_RING, sampleRate, channelConfig, audioFormat, bufize * 2, AudioTrack.MODE_STREAM);
+
+    }
+
+    private void startTone(int hz) {
+        frequency = hz;
+        new ToneWriter(this).start();
+    }
+
+    public void colseWaveZ() {
+        track.release();
+    }
+
+    /**
+     * Starts a tone only from the stopped or paused state; a call while already playing is
+     * ignored. A paused track is released before a new writer starts.
+     */
+    public void palyWaveZ(int hz) {
+        int playstate = track.getPlayState ();
+        if (playstate == AudioTrack.PLAYSTATE_STOPPED) {
+            startTone(hz);
+        }else if(playstate == AudioTrack.PLAYSTATE_PAUSED){
+            colseWaveZ();
+            startTone(hz);
+        }
+    }
+
+    /**
+     * Clearing playing is what makes the writer thread leave its write loop and flush.
+     */
+    public void pauseWaveZ() {
+        if(track.getPlayState()==AudioTrack.PLAYSTATE_PLAYING){
+            track.stop ();
+        }
+        playing = false;
+    }
+}
