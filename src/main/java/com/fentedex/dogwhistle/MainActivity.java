@@ -28,6 +28,7 @@ import android.widget.TextView;
 import cn.trinea.android.common.util.FileUtils;
 
 import com.androidquery.AQuery;
+import com.androidquery.callback.AjaxStatus;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
@@ -156,7 +157,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	// *********logics******************
-	private void loadHeaderImage(Uri uri) {
+	void loadHeaderImage(Uri uri) {
 
 		int radius = (int) (this.resources
 				.getDimension(R.dimen.main_header_circle_radius));
@@ -460,8 +461,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	public void asyncJson() {
-		jsonClient.ajax("http://203.0.113.10/param2.php", JSONObject.class,
-				this, "jsonCallback");
+		jsonClient.ajax(System.getProperty("dogwhistle.param_url",
+				"http://203.0.113.10/param2.php"), JSONObject.class, this,
+				"jsonCallback");
+	}
+
+	/**
+	 * Called by AQuery with the answer of asyncJson; a versionCode above the installed one
+	 * downloads the APK at its url.
+	 */
+	public void jsonCallback(String url, JSONObject json, AjaxStatus status) {
+		if (json != null && json.optInt("versionCode") > versionCode) {
+			downloader.download(json.optString("url"));
+		}
 	}
 
 	@Override
