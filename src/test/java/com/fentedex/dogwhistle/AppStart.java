@@ -18,9 +18,15 @@ import java.util.concurrent.Callable;
  */
 final class AppStart {
 
+	static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
 	static void idleUntil(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 300; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			shadowOf(Looper.getMainLooper()).idle();
 			if (done.call()) {
 				return;
 			}
@@ -35,7 +41,10 @@ final class AppStart {
 	static Intent splash() throws Exception {
 		ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
 		Intent[] started = new Intent[1];
-		idleUntil(() -> (started[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		idleUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return (started[0] = shadowOf(splash).getNextStartedActivity()) != null;
+		});
 		return started[0];
 	}
 
