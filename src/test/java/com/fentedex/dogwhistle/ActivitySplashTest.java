@@ -20,11 +20,15 @@ public class ActivitySplashTest {
 	@Test
 	public void firstStartSeedsChoicesThenOpensMain() throws Exception {
 		Intent started = AppStart.splash();
-		System.out.println("splash started " + started.getComponent().getClassName());
 		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+		MainActivity main = AppStart.main(started).get();
+		System.out.println("The splash opened " + main.getLocalClassName() + ": "
+				+ main.petNameView.getText() + ", " + main.selectedChoice.getRate() + " Hz");
 
 		AppStart.splash();
-		List<Choice> choices = DbUtils.create(RuntimeEnvironment.getApplication()).findAll(Choice.class);
+		DbUtils dbUtils = DbUtils.create(RuntimeEnvironment.getApplication());
+		List<Choice> choices = dbUtils.findAll(Choice.class);
+		dbUtils.close();
 		assertEquals(4, choices.size());
 		for (int i = 0; i < 4; i++) {
 			assertEquals(Choice.defaultHz[i], choices.get(i).getRate());
