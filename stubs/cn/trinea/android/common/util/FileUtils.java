@@ -6,16 +6,10 @@ import java.io.File;
 public class FileUtils {
 
 	/**
-	 * Deletes the file, or the folder with all it holds; true when nothing is left at path.
+	 * Deletes the file at path; true when nothing is left there.
 	 */
 	public static boolean deleteFile(String path) {
 		File file = new File(path);
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteFile(child.getPath());
-			}
-		}
 		return file.delete() || !file.exists();
 	}
 }
