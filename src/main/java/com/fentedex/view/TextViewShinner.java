@@ -1,10 +1,12 @@
 package com.fentedex.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class TextViewShinner extends TextView{
@@ -14,13 +16,13 @@ public class TextViewShinner extends TextView{
 	private Matrix matrix ;
 	private int viewWidth;
 	private int offset;
-	private boolean shining;
+	private boolean shining = true;
 
 	/**
-	 * Passes a null Context to TextView.
+	 * The constructor that layout inflation calls.
 	 */
-	protected TextViewShinner() {
-		super(null);
+	public TextViewShinner(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 	
 	@Override

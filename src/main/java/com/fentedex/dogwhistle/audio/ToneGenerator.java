@@ -13,7 +13,8 @@ public class ToneGenerator{
     AudioTrack track;
     public AudioManager  audioManager ;
     float volume;
-    boolean playing = false;
+    volatile boolean playing = false;
+    volatile ToneWriter writer;
 
     double frequency = 1;
 
@@ -28,7 +29,8 @@ public class ToneGenerator{
 
     private void startTone(int hz) {
         frequency = hz;
-        new ToneWriter(this).start();
+        writer = new ToneWriter(this);
+        writer.start();
     }
 
     public void colseWaveZ() {
@@ -50,7 +52,8 @@ public class ToneGenerator{
     }
 
     /**
-     * Clearing playing is what makes the writer thread leave its write loop and flush.
+     * Clearing playing is what makes the writer thread leave its write loop and flush; a newer
+     * writer makes an older one leave too.
      */
     public void pauseWaveZ() {
         if(track.getPlayState()==AudioTrack.PLAYSTATE_PLAYING){
