@@ -39,11 +39,12 @@ class ToneWriter extends Thread {
                 generator.track.play();
                 // falls through: start writing once playback has begun
             default:
-                // keep feeding one second of samples until playback is paused or a newer writer starts
+                // keep feeding one second of samples until playback is paused or a newer writer
+                // starts
                 while(true) {
                     generator.track.write(samples,0,samples.length);
-                    // playing and writer are checked only after a full write, so stopping can lag by
-                    // up to one buffer.
+                    // playing and writer are checked only after a full write, so stopping can lag
+                    // by up to one buffer.
                     if (!generator.playing || generator.writer != this) {
                         generator.track.flush();
                         super.run();
