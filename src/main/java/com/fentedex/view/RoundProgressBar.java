@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.fentedex.dogwhistle.StyleableAttrs;
+import com.fentedex.dogwhistle.R;
 
 /**
  * Draws an arc or filled sector behind the text, with angles given in degrees.
@@ -57,24 +57,22 @@ public class RoundProgressBar extends TextView {
 		initPaints();
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				StyleableAttrs.RoundProgressBar);
+				R.styleable.RoundProgressBar);
 
-		// Attribute indexes follow the order of StyleableAttrs.RoundProgressBar, so reordering
-		// that array changes which value each index reads.
-		startAngle = a.getInt(4, 0);
-		sweepAngle = a.getInt(5, 90);
-		useCenter = a.getBoolean(0, true);
+		startAngle = a.getInt(R.styleable.RoundProgressBar_startAngle, 0);
+		sweepAngle = a.getInt(R.styleable.RoundProgressBar_sweepAngle, 90);
+		useCenter = a.getBoolean(R.styleable.RoundProgressBar_useCenter, true);
 		// Without the center, the arc is drawn as an outline instead of a filled sector.
 		if (!useCenter) {
 			paint.setStyle(Paint.Style.STROKE);
 		}
-		inset = a.getInt(3, 0);
-		strokeWidth = a.getInt(1, 10);
+		inset = a.getInt(R.styleable.RoundProgressBar_inset, 0);
+		strokeWidth = a.getInt(R.styleable.RoundProgressBar_strokeWidth, 10);
 		if (useCenter) { // a filled sector has no outline
 			strokeWidth = 0;
 		}
 		paint.setStrokeWidth(strokeWidth);
-		color = a.getColor(2, 0xffffcc00);
+		color = a.getColor(R.styleable.RoundProgressBar_color, 0xffffcc00);
 		paint.setColor(color);
 		a.recycle();
 	}
