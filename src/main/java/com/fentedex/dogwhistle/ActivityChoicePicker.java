@@ -69,7 +69,7 @@ public class ActivityChoicePicker extends BaseActivity implements
 	private void stopTone() {
 		if (playing) {
 			playing = false;
-			tonePlayer.pauseWaveZ();
+			tonePlayer.pauseWave();
 			playView.clearAnimation();
 		}
 	}
@@ -79,7 +79,7 @@ public class ActivityChoicePicker extends BaseActivity implements
 			tonePlayer = new ToneGenerator();
 			tonePlayer.audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		}
-		tonePlayer.palyWaveZ(frequencySeekBar.getProgress());
+		tonePlayer.playWave(frequencySeekBar.getProgress());
 		playing = true;
 		Animation animation = AnimationUtils.loadAnimation(this,
 				R.anim.tween_anim_preplay);

@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	private void stopWave() {
 		if (wavePlayer != null) {
 			playing = false;
-			wavePlayer.pauseWaveZ();
+			wavePlayer.pauseWave();
 		}
 
 	}
@@ -426,9 +426,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 		}
 
-		wavePlayer.pauseWaveZ();
+		wavePlayer.pauseWave();
 		wavePlayer.audioManager = audioManager;
-		wavePlayer.palyWaveZ(selectedChoice.getRate());
+		wavePlayer.playWave(selectedChoice.getRate());
 		playing = true;
 	}
 

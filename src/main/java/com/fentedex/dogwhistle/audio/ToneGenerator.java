@@ -20,10 +20,10 @@ public class ToneGenerator{
 
     public ToneGenerator() {
     	
-    	int bufize = AudioTrack.getMinBufferSize(sampleRate,channelConfig,audioFormat);
+    	int bufferSize = AudioTrack.getMinBufferSize(sampleRate,channelConfig,audioFormat);
     	// The buffer is twice the platform minimum, which leaves headroom so streaming writes of
     	// one second of samples do not underrun.
-    	track = new AudioTrack(AudioManager.STREAM_RING, sampleRate, channelConfig, audioFormat, bufize * 2, AudioTrack.MODE_STREAM);
+    	track = new AudioTrack(AudioManager.STREAM_RING, sampleRate, channelConfig, audioFormat, bufferSize * 2, AudioTrack.MODE_STREAM);
 
     }
 
@@ -33,7 +33,7 @@ public class ToneGenerator{
         writer.start();
     }
 
-    public void colseWaveZ() {
+    public void closeWave() {
         track.release();
     }
 
@@ -41,12 +41,12 @@ public class ToneGenerator{
      * Starts a tone only from the stopped or paused state; a call while already playing is
      * ignored. A paused track is released before a new writer starts.
      */
-    public void palyWaveZ(int hz) {
-        int playstate = track.getPlayState ();
-        if (playstate == AudioTrack.PLAYSTATE_STOPPED) {
+    public void playWave(int hz) {
+        int playState = track.getPlayState ();
+        if (playState == AudioTrack.PLAYSTATE_STOPPED) {
             startTone(hz);
-        }else if(playstate == AudioTrack.PLAYSTATE_PAUSED){
-            colseWaveZ();
+        }else if(playState == AudioTrack.PLAYSTATE_PAUSED){
+            closeWave();
             startTone(hz);
         }
     }
@@ -55,7 +55,7 @@ public class ToneGenerator{
      * Clearing playing is what makes the writer thread leave its write loop and flush; a newer
      * writer makes an older one leave too.
      */
-    public void pauseWaveZ() {
+    public void pauseWave() {
         if(track.getPlayState()==AudioTrack.PLAYSTATE_PLAYING){
             track.stop ();
         }

@@ -12,7 +12,7 @@ class ToneWriter extends Thread {
     /**
      * One second of mono samples at 44100 Hz, replayed in full on every write.
      */
-    private short[] samples = new short[44100/1];
+    private short[] samples = new short[44100];
 
     ToneWriter(ToneGenerator tg) {
         super();
@@ -33,7 +33,7 @@ class ToneWriter extends Thread {
         }
         switch (generator.track.getState()) {
             case AudioTrack.STATE_UNINITIALIZED:
-                generator.colseWaveZ();
+                generator.closeWave();
                 break;
             case AudioTrack.STATE_INITIALIZED:
                 generator.track.play();

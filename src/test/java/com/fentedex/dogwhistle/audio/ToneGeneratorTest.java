@@ -58,10 +58,10 @@ public class ToneGeneratorTest {
 		SlowFirstWriteTrack track = new SlowFirstWriteTrack();
 		generator.track = track;
 
-		generator.palyWaveZ(7000);
+		generator.playWave(7000);
 		assertTrue(track.entered.await(5, TimeUnit.SECONDS));
-		generator.pauseWaveZ();
-		generator.palyWaveZ(10000);
+		generator.pauseWave();
+		generator.playWave(10000);
 		for (int i = 0; i < 500 && track.writes.get() < 2; i++) {
 			Thread.sleep(10);
 		}
@@ -69,6 +69,6 @@ public class ToneGeneratorTest {
 		track.firstWriter.join(2000);
 		assertFalse("the earlier writer still feeds the track", track.firstWriter.isAlive());
 
-		generator.pauseWaveZ();
+		generator.pauseWave();
 	}
 }
