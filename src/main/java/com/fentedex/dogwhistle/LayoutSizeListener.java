@@ -17,8 +17,8 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	public void onGlobalLayout() {
 		long duration = System.currentTimeMillis() - activity.startTime;
 		LogUtils.i("setOnLayoutFinishedListenner" + duration);
-		activity.headerWidth = activity.spareView.getWidth();
-		activity.headerHeight = activity.spareView.getHeight();
+		activity.headerWidth = activity.headerLayout.getWidth();
+		activity.headerHeight = activity.headerLayout.getHeight();
 		activity.backgroundWidth = activity.backgroundView.getWidth();
 		activity.backgroundHeight = activity.backgroundView.getHeight();
 		try {

@@ -46,7 +46,6 @@ import com.fentedex.view.DropDownMenu;
 import com.fentedex.view.ItemClickListener;
 
 import java.io.FileNotFoundException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -65,7 +64,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	TextView petNameView;
 	View pulseView;
 	View anchorView;
-	View spareView;
+	View headerLayout;
 	ImageView choiceImage;
 	View overflowButton;
 	View backgroundView;
@@ -76,7 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	int waveCount;
 
-	int spareIndex = 0;
+	int waveIndex = 0;
 	protected Point center;
 	boolean playing = false;
 	Dialog photoDialog = null;
@@ -115,9 +114,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 	long startTime;
 
-	private int getChoiceDrawableId(Choice selectedChoice2) {
+	private int getChoiceDrawableId(Choice choice) {
 		return ResourceUtil.getDrawableByName(resources,
-				selectedChoice2.getBitmapName(), "drawable", getPackageName());
+				choice.getBitmapName(), "drawable", getPackageName());
 	}
 
 	private void initHandler() {
@@ -203,9 +202,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	final void loadBackground(Uri newUri) {
 		try {
 			Bitmap map = ImageUtil.decodeUriAsBitmap(newUri, this);
-			boolean isBlured = preferences.getBoolean(
+			boolean isBlurred = preferences.getBoolean(
 					getString(R.string.is_background_blured), false);
-			if (!isBlured) {
+			if (!isBlurred) {
 
 				Bitmap bitmap = FastBlur.fastblur(map, 10);
 				Drawable drawable = new BitmapDrawable(
@@ -241,19 +240,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	 * Throws IndexOutOfBoundsException when the stored index is past the end of the table.
 	 */
 	final void loadChoices() throws DbException {
-		choices = (ArrayList) dbUtils.findAll(Choice.class);
+		choices = dbUtils.findAll(Choice.class);
 		int index = preferences.getInt(getString(R.string.choicelatest), 0);
 		selectedChoice = (Choice) choices.get(index);
 	}
 
-	private void startSettingsThread() {
+	private void startViewBindingThread() {
 		new Thread(new ViewBindingRunnable(this)).start();
 
 	};
 
 	final void showWaves() {
 		waveCount = 10;
-		addWaveViews(10);
+		addWaveViews(waveCount);
 
 	}
 
@@ -330,10 +329,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			// height, so its length is the anchor's x position.
 			Point c = new Point(0, spot.y);
 			Vector horizon = new Vector(spot, c);
-			int offeset = 42;
+			int offset = 42;
 			for (int i = 0; i < 4; i++) {
 
-				Vector v = roateVector(horizon, offeset);
+				Vector v = rotateVector(horizon, offset);
 				this.center = v.getEndPoint(v, spot);
 
 				RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
@@ -355,7 +354,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				circleChoice.setId(i + R.layout.item_choice_oval);
 				circleChoice.setOnClickListener(this);
 				addChoice(this.center, circleChoice, waveLayout, rlp);
-				offeset += 32;
+				offset += 32;
 			}
 		}
 	}
@@ -737,7 +736,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 			startPreloadThread();
 
-			startSettingsThread();
+			startViewBindingThread();
 
 			startSetupThread();
 
@@ -899,13 +898,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Rotates v by angel degrees with the standard 2D rotation; e.g. (-1, 0) at 90 degrees gives
+	 * Rotates v by angle degrees with the standard 2D rotation; e.g. (-1, 0) at 90 degrees gives
 	 * (0, -1).
 	 */
-	public Vector roateVector(Vector v, double angel) {
+	public Vector rotateVector(Vector v, double angle) {
 
 		Vector vector = new Vector();
-		double r = angel * Math.PI / 180;
+		double r = angle * Math.PI / 180;
 		vector.dx = v.dx * Math.cos(r) - v.dy * Math.sin(r);
 		vector.dy = v.dx * Math.sin(r) + v.dy * Math.cos(r);
 

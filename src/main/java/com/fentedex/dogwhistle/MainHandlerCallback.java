@@ -22,10 +22,10 @@ class MainHandlerCallback implements Handler.Callback {
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			View waveView = (View) activity.waveLayout.getChildAt(activity.spareIndex);
-			Animation whieststleOut = AnimationUtils.loadAnimation(activity, R.anim.tween_anim_set_whistle_pulse);
-			WhistleAnimationListener listener = new WhistleAnimationListener(activity, waveView, activity.spareIndex);
-			activity.showAndAnimate(waveView, whieststleOut, listener);
+			View waveView = activity.waveLayout.getChildAt(activity.waveIndex);
+			Animation whistleOut = AnimationUtils.loadAnimation(activity, R.anim.tween_anim_set_whistle_pulse);
+			WhistleAnimationListener listener = new WhistleAnimationListener(activity, waveView, activity.waveIndex);
+			activity.showAndAnimate(waveView, whistleOut, listener);
 			break;
 		case 3:
 			ToastUtils.show(activity,

@@ -18,7 +18,7 @@ class ViewBindingRunnable implements Runnable {
 		activity.pulseView = activity
 				.findViewById(R.id.view_whistle_pulse_boarder);
 		activity.anchorView = activity.findViewById(R.id.relative_whistle);
-		activity.spareView = activity.findViewById(R.id.relative_header);
+		activity.headerLayout = activity.findViewById(R.id.relative_header);
 		activity.choiceImage = (ImageView) activity
 				.findViewById(R.id.image_paly);
 		activity.petNameView = (TextView) activity

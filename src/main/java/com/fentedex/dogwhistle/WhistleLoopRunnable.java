@@ -13,9 +13,9 @@ class WhistleLoopRunnable implements Runnable {
 		long sleep = (long) (340.0 / activity.selectedChoice.getRate()
 				* (2500.0 + activity.selectedChoice.getRate() * 0.5));
 		do {
-			++activity.spareIndex;
-			if (activity.spareIndex >= activity.waveCount) {
-				activity.spareIndex = 0;
+			++activity.waveIndex;
+			if (activity.waveIndex >= activity.waveCount) {
+				activity.waveIndex = 0;
 			}
 			activity.handler.sendEmptyMessage(0);
 			try {
