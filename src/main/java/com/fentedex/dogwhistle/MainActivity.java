@@ -705,13 +705,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 			if (photoDialog != null) {
 				switch (pendingViewId) {
 				case R.id.image_overflow:
-					ImageUtil.choosePictureFromCamara(this,
+					ImageUtil.choosePictureFromCamera(this,
 							pickedUris[0], 1);
 
 					break;
 				case R.id.iamgeview_header_icon:
 
-					ImageUtil.choosePictureFromCamara(this,
+					ImageUtil.choosePictureFromCamera(this,
 							pickedUris[1], 1);
 					break;
 				default:

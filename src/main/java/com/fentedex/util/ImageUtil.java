@@ -39,7 +39,7 @@ public final class ImageUtil {
 		activity.startActivityForResult(intent, requestCode);
 	}
 
-	public static void choosePictureFromCamara(Activity activity, Uri out,
+	public static void choosePictureFromCamera(Activity activity, Uri out,
 			int requestCode) {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, out);
