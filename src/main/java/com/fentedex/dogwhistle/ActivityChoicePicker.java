@@ -58,10 +58,6 @@ public class ActivityChoicePicker extends BaseActivity implements
 				choice.getBitmapName(), "drawable", getPackageName());
 	}
 
-	int getChoiceIconResourceId(Choice choice) {
-		return getDrawableId(choice);
-	}
-
 	final void initChoiceList() {
 		choiceList.setAdapter(new FrequencyAdapter(this));
 	}

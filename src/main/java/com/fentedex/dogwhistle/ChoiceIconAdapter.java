@@ -35,7 +35,7 @@ class ChoiceIconAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = View.inflate(picker.getApplicationContext(),
 					R.layout.item_picker_dialog_icon, null);
-			convertView.setTag((ImageView) convertView);
+			convertView.setTag(convertView);
 		}
 		ImageView icon = (ImageView) convertView.getTag();
 		Choice choice = new Choice();

@@ -43,8 +43,7 @@ class FrequencyAdapter extends BaseAdapter {
 		}
 		TextView frequency = (TextView) convertView;
 		Choice choice = picker.choices.get(position);
-		frequency.setText(new StringBuilder().append(choice.getRate())
-				.append(" Hz").toString());
+		frequency.setText(choice.getRate() + " Hz");
 		int drawableId = picker.getDrawableId(choice);
 		frequency.setCompoundDrawablesWithIntrinsicBounds(drawableId, 0, 0, 0);
 		return convertView;

@@ -25,8 +25,7 @@ class FrequencyDialogOperation implements DialogOperation {
 		int rate = picker.selectedChoice.getRate();
 		picker.frequencyText = (TextView) view
 				.findViewById(R.id.text_dialog_requency_setting);
-		picker.frequencyText.setText(new StringBuilder(String.valueOf(rate)).append(" Hz")
-				.toString());
+		picker.frequencyText.setText(rate + " Hz");
 		picker.frequencySeekBar = (SeekBar) view
 				.findViewById(R.id.seekbar_dialog_frequency_settting);
 		// The seek bar progress is the rate itself, so rates above the bar's maximum are shown
@@ -37,7 +36,7 @@ class FrequencyDialogOperation implements DialogOperation {
 
 		picker.iconImage = (ImageView) view
 				.findViewById(R.id.image_dialog_frequency_settting);
-		int resId = picker.getChoiceIconResourceId(picker.selectedChoice);
+		int resId = picker.getDrawableId(picker.selectedChoice);
 		picker.iconImage.setImageResource(resId);
 		picker.iconImage.setOnClickListener(picker);
 
