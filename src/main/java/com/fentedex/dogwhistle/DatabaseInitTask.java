@@ -38,12 +38,10 @@ class DatabaseInitTask implements Runnable {
 	public void run() {
 		long end = 0;
 
-		boolean tableExist;
 		try {
 			activity.dbUtils = DbUtils.create(activity);
 
-			tableExist = activity.dbUtils.tableIsExist(Choice.class);
-			if (!tableExist) {
+			if (!activity.dbUtils.tableIsExist(Choice.class)) {
 				activity.seedChoices();
 			}
 			savePicturePaths();

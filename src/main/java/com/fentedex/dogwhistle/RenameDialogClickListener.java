@@ -16,9 +16,9 @@ class RenameDialogClickListener implements View.OnClickListener {
 	private Dialog dialog;
 	private EditText editText;
 
-	public RenameDialogClickListener(RenameDialogOperation activityMain,
+	public RenameDialogClickListener(RenameDialogOperation operation,
 			Dialog creatingDialog, EditText edit) {
-		dialogOperation = activityMain;
+		dialogOperation = operation;
 		dialog = creatingDialog;
 		editText = edit;
 	}

@@ -17,14 +17,14 @@ class RenameDialogOperation implements DialogOperation {
 
 	@Override
 	public void dialogOperation(Dialog creatingDialog,
-			View mainDialog) {
-		EditText edit = (EditText) mainDialog
+			View mainView) {
+		EditText edit = (EditText) mainView
 				.findViewById(R.id.edit_pet_name);
 		String petName = activity.petNameView.getText().toString().trim();
 		edit.setHint(petName);
-		Button negative = (Button) mainDialog
+		Button negative = (Button) mainView
 				.findViewById(R.id.button_negative);
-		Button positive = (Button) mainDialog
+		Button positive = (Button) mainView
 				.findViewById(R.id.button_positive);
 
 		View.OnClickListener listener = new RenameDialogClickListener(this, creatingDialog, edit);

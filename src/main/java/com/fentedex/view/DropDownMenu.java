@@ -75,7 +75,7 @@ public class DropDownMenu implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView adaterView, View view, int position,
+	public void onItemClick(AdapterView adapterView, View view, int position,
 			long id) {
 		// The listener is optional; the menu closes after a click either way.
 		if (listener != null) {
