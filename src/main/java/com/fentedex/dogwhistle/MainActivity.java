@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 				case R.id.image_overflow:
 					// From SDK 14 the album result is sent on to cropping; below that the album
 					// picker has already cropped into croppedUris.
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 						ImageUtil.cropImageUri(this, data.getData(),
 								croppedUris[0], backgroundWidth,
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					}
 					break;
 				case R.id.iamgeview_header_icon:
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 						ImageUtil.cropImageUri(this, data.getData(),
 								croppedUris[1], headerWidth, headerHeight,
@@ -665,7 +665,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
 				switch (pendingViewId) {
 				case R.id.image_overflow:
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 						ImageUtil.choosePictureFromAlbum(this, 0);
 
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 					break;
 
 				case R.id.iamgeview_header_icon:
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 						ImageUtil.choosePictureFromAlbum(this, 0);
 

@@ -2,6 +2,7 @@ package com.fentedex.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +52,7 @@ public class DropDownMenu implements AdapterView.OnItemClickListener {
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		// A background drawable is set so the popup can be dismissed by touches outside it and by
 		// back presses.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOnDismissListener(new MenuDismissListener(this));
 	}
 
